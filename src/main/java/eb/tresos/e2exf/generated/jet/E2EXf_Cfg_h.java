@@ -185,7 +185,7 @@ public class E2EXf_Cfg_h extends AbstractFileGenerator {
       if(!isSchemaMajorVersion1){
       
      final String macro5 = "E2ESM_MAX_WINDOW_SIZE_VALID";
-        final String maxValidWindowSize  = e2eModel.getE2EStateMachineMaxWindowSizeValid();
+        final String maxValidWindowSize  = makeStringRepresentation(e2eModel.getE2EStateMachineMaxWindowSizeValid());
         final String maxDocu = "This macro specifies the maximum value of all configured windowSizeValid"+
               " profile parameter values.";
         
@@ -198,7 +198,7 @@ public class E2EXf_Cfg_h extends AbstractFileGenerator {
       } else {
       
      final String macro6 = "E2ESM_MAX_WINDOW_SIZE";
-      final String maxWindowSize = e2eModel.getE2EStateMachineMaxWindowSize(); 
+      final String maxWindowSize = makeStringRepresentation(e2eModel.getE2EStateMachineMaxWindowSize()); 
       final String maxDocuNoValid = "This macro specifies the maximum value of all configured windowSize"+
          " profile parameter values.";
       

@@ -132,7 +132,7 @@ public class FunctionDeclarationCreator extends OutputCreatorVisitor {
 	
 	private static String getClientApiWithInitFuncDoc(String transformerName, String invTransformerName, BufferType bufferType, BufferType invBufferType, String newLine) {
 		// The template is read once and then filled twice, once per transformer name.
-		String serializerInitFunctionDoc = StaticHelpers.getReadInputStream(FunctionDeclarationCreator.class.getClassLoader()
+		String serializerInitFunctionDoc = StaticHelpers.getReadInputStream(FunctionDeclarationCreator.class
 				.getResourceAsStream("/resources/apiDoc/clientServer/initFunction.txt"), newLine) + newLine;
 		
 		// The copy for the deserializer must be taken before the serializer name is substituted.
@@ -163,7 +163,7 @@ public class FunctionDeclarationCreator extends OutputCreatorVisitor {
 		String apiDocFilePath = transformerTypeToDocFileMap.get(new Pair<>(isDeserializer, bufferType));
 		// A newline is appended after the template, so consecutive docs and the following
 		// declaration start on their own lines.
-		String apiDocTemplate = StaticHelpers.getReadInputStream(FunctionDeclarationCreator.class.getClassLoader()
+		String apiDocTemplate = StaticHelpers.getReadInputStream(FunctionDeclarationCreator.class
 				.getResourceAsStream(apiDocFilePath), newLine) + newLine;
 		// replace template specific parts
 		return apiDocTemplate.replaceFirst(TRANSFORMER_NAME_PLACEHOLDER, transformerName);

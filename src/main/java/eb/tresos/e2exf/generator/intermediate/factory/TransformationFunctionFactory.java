@@ -400,7 +400,7 @@ public final class TransformationFunctionFactory {
       if (signalChoice.isISignalGroupRefChoice()) {
         if (mapping.getXfrmCSTransactionHandleImplementationDataTypeRef().isPresent()
             || mapping.getXfrmTransformerClassExtractProtocolHeaderFields().isPresent()) {
-          context.message(
+          context.message.notify(
               eb.tresos.e2exf.generated.operationstatus.GeneratorOperationStatus
                   .CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SIGNAL_GROUPS(
                       mapping.getName()));

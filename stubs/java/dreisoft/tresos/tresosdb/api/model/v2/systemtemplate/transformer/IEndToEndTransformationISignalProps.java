@@ -1,0 +1,20 @@
+/* Stand-in for the host configuration tool's AUTOSAR model type: only the getters the generator calls, answered by the generic element of the loaded project description (ModelElement). */
+package dreisoft.tresos.tresosdb.api.model.v2.systemtemplate.transformer;
+
+public interface IEndToEndTransformationISignalProps {
+  long getSourceId();
+
+  long[] getDataIds();
+
+  boolean isDataLengthValid();
+
+  long getDataLength();
+
+  boolean isMinDataLengthValid();
+
+  long getMinDataLength();
+
+  boolean isMaxDataLengthValid();
+
+  long getMaxDataLength();
+}
