@@ -154,10 +154,9 @@ public final class Model {
             final XfrmImplementationMappingCache mapping) {
         Optional<ITransformationTechnology> output = Optional.empty();
 
-        // The reference Optional is read with get() without a check, so every mapping must carry
-        // the reference. Only a missing target is reported here and turned into an empty result.
+        // A missing reference or a missing target is reported here and turned into an empty result.
         if (context.message
-                .assertTrue(mapping.getXfrmTransformationTechnologyRef().get().getTarget().isPresent(),
+                .assertTrue(mapping.getXfrmTransformationTechnologyRef().flatMap(ref -> ref.getTarget()).isPresent(),
                         eb.tresos.xfrm.api.generated.operationstatus.GeneratorOperationStatus.FAILED_TO_GET_SYSD_ELEMENT(
                                 "TransformationTechnology", "XfrmTransformationTechnologyRef", mapping.getName()))) {
             output = Optional.of(mapping.getXfrmTransformationTechnologyRef().get().getTarget().get());

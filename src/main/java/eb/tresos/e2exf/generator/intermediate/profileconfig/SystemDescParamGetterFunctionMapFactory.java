@@ -463,11 +463,11 @@ public class SystemDescParamGetterFunctionMapFactory {
 				Optional.<SystemDescriptionParameter> empty()
 			);
 
-		// The condition is the validity of the compatibility properties block as a whole. When it
-		// is valid, the stored transitToInvalidExtended is used. When it is not, the getter falls
-		// back to true, so this entry never returns empty.
+		// When the compatibility properties block holds transitToInvalidExtended, that value is
+		// used. When it does not, the getter falls back to true, so this entry never returns empty.
 		ret.put (DESCRIPTION_PROPS_TRANSIT_TO_INVALID_EXTENDED, (context, sysDescAdapter) ->
-			sysDescAdapter.description.isE2eProfileCompatibilityPropsValid() ?
+			sysDescAdapter.description.isE2eProfileCompatibilityPropsValid()
+				&& sysDescAdapter.description.getE2eProfileCompatibilityProps().isTransitToInvalidExtendedValid() ?
 				Optional.<SystemDescriptionParameter> of
 					(new SystemDescriptionBoolean(sysDescAdapter.prop.getName(),
 							sysDescAdapter.description.getE2eProfileCompatibilityProps().

@@ -117,6 +117,31 @@ class TransformationFunctionFactoryTest {
     }
 
     @Test
+    void aMappingWithoutTechnologyIsReported() throws IOException {
+        final GeneratorRun run = run(replace(PROJECT,
+                "<XfrmTransformationTechnologyRef>/Xf/E2E_P01</XfrmTransformationTechnologyRef>", ""));
+
+        run.assertFailed();
+        run.assertPrinted("ERROR XFRMGEN_6: The TransformationTechnology of XfrmTransformationTechnologyRef referenced"
+                + " by the XfrmImplementationMapping Speed is not found in the system description.");
+    }
+
+    @Test
+    void clientServerParametersOfASignalGroupAreIgnoredWithAWarning() throws IOException {
+        final GeneratorRun run = run(replace(replace(PROJECT,
+                "<XfrmISignalRefChoice><XfrmSignalRef>/Sig/Speed</XfrmSignalRef></XfrmISignalRefChoice>",
+                "<XfrmISignalGroupRefChoice><XfrmSignalGroupRef>/Sig/Speed</XfrmSignalGroupRef></XfrmISignalGroupRefChoice>"),
+                "/E2E_P01</XfrmTransformationTechnologyRef>",
+                "/E2E_P01</XfrmTransformationTechnologyRef><XfrmTransformerClassExtractProtocolHeaderFields>"
+                        + "SERIALIZER</XfrmTransformerClassExtractProtocolHeaderFields>"));
+
+        run.assertSucceeded();
+        run.assertPrinted("WARNING E2EXFGEN_12: The client/server parameters"
+                + " (XfrmCSTransactionHandleImplementationDataTypeRef, XfrmTransformerClassExtractProtocolHeaderFields)"
+                + " of the XfrmImplementationMapping Speed are ignored, because the mapping refers to an ISignal group.");
+    }
+
+    @Test
     void aMethodProfileIsRefusedForSenderReceiver() throws IOException {
         String project = replaceAfter(PROJECT, "<XfrmImplementationMapping name=\"Speed\">", "E2E_P01", "E2E_P04m");
         project = replaceAfter(project, "<ISignal name=\"Speed\">", "Chain_P01", "Chain_P04m");

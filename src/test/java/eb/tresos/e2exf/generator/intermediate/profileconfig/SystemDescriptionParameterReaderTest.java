@@ -59,6 +59,20 @@ class SystemDescriptionParameterReaderTest {
     }
 
     @Test
+    void anUnsetTransitToInvalidExtendedOfTheDescriptionIsTrue() throws IOException {
+        final String param = "E2ESM.E2EConfig.1.ConfigParam003";
+        final GeneratorRun run = GeneratorRun.run(dir,
+                replace(PROJECT, "<WindowSizeValid>5</WindowSizeValid>",
+                        "<WindowSizeValid>5</WindowSizeValid><E2eProfileCompatibilityProps/>"),
+                PROPERTIES + param + ".Name = transitToInvalidExtended\n" + param + ".DataType = boolean\n" + param
+                        + ".SystemDescMapping001 = EndToEndTransformationDescription.transitToInvalidExtended\n");
+
+        run.assertSucceeded();
+        assertInOrder(run.file("src/E2EXf_PartitionApi.c"), SPEED_SM_CONFIG, "{ /* E2E_SMConfig */",
+                "TRUE /* transitToInvalidExtended */");
+    }
+
+    @Test
     void anEnumValueGivesTheConstantOfItsMapping() throws IOException {
         final GeneratorRun run = GeneratorRun.run(dir, replace(PROJECT, "ALL_16_BIT", "LOWER_12_BIT"), PROPERTIES);
 
