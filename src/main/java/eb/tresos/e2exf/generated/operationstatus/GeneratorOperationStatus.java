@@ -34,152 +34,152 @@ public class GeneratorOperationStatus extends APIOperationStatus {
 			GeneratorOperationStatus.class,
 			"E2ESM_MAX_WINDOW_SIZE_VALID_ABOVE_MAXIMUM",
  			"E2EXFGEN_1", 
- 			2
+ 			WARNING
 		);
 	public static final String CODE_MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY",
  			"E2EXFGEN_2", 
- 			2
+ 			WARNING
 		);
 	public static final String CODE_INVALID_NUMBER_OF_SERIALIZERS_IN_TRANSFORMER_CHAIN = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"INVALID_NUMBER_OF_SERIALIZERS_IN_TRANSFORMER_CHAIN",
  			"E2EXFGEN_3", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_MISSING_TRANSFORMATION_TECHNOLOGY_IN_TRANSFORMER_CHAIN = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"MISSING_TRANSFORMATION_TECHNOLOGY_IN_TRANSFORMER_CHAIN",
  			"E2EXFGEN_4", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_INVALID_UPPER_HEADER_BITS_TO_SHIFT = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"INVALID_UPPER_HEADER_BITS_TO_SHIFT",
  			"E2EXFGEN_5", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_INVALID_HEADER_LENGTH = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"INVALID_HEADER_LENGTH",
  			"E2EXFGEN_6", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_INVALID_MAX_DELTA_COUNTER = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"INVALID_MAX_DELTA_COUNTER",
  			"E2EXFGEN_7", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_HEADER_LENGTH_MULTIPLE_OF_EIGHT = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"HEADER_LENGTH_MULTIPLE_OF_EIGHT",
  			"E2EXFGEN_8", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_UPPER_HEADER_BITS_TO_SHIFT_MULTIPLE_OF_EIGHT = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"UPPER_HEADER_BITS_TO_SHIFT_MULTIPLE_OF_EIGHT",
  			"E2EXFGEN_9", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_MISSING_DATA_ID = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"MISSING_DATA_ID",
  			"E2EXFGEN_10", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_MISSING_LIST_OF_DATA_IDS = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"MISSING_LIST_OF_DATA_IDS",
  			"E2EXFGEN_11", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SIGNAL_GROUPS = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SIGNAL_GROUPS",
  			"E2EXFGEN_12", 
- 			2
+ 			WARNING
 		);
 	public static final String CODE_CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SENDER_RECEIVER_COMMUNICATION = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SENDER_RECEIVER_COMMUNICATION",
  			"E2EXFGEN_13", 
- 			2
+ 			WARNING
 		);
 	public static final String CODE_CLIENT_SERVER_PARAMETERS_NOT_ENABLED = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"CLIENT_SERVER_PARAMETERS_NOT_ENABLED",
  			"E2EXFGEN_14", 
- 			2
+ 			WARNING
 		);
 	public static final String CODE_NON_METHOD_PROFILE_USED_IN_CLIENT_SERVER_COMMUNICATION = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"NON_METHOD_PROFILE_USED_IN_CLIENT_SERVER_COMMUNICATION",
  			"E2EXFGEN_15", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_METHOD_PROFILE_USED_IN_SENDER_RECEIVER_COMMUNICATION = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"METHOD_PROFILE_USED_IN_SENDER_RECEIVER_COMMUNICATION",
  			"E2EXFGEN_16", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_END_TO_END_TRANSFORMATION_ISIGNAL_PROPS_NOT_FOUND = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"END_TO_END_TRANSFORMATION_ISIGNAL_PROPS_NOT_FOUND",
  			"E2EXFGEN_17", 
- 			2
+ 			WARNING
 		);
 	public static final String CODE_MIRRORED_CLIENT_TRANFROMER_NAME_NOT_FOUND = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"MIRRORED_CLIENT_TRANFROMER_NAME_NOT_FOUND",
  			"E2EXFGEN_18", 
- 			4
+ 			ERROR
 		);
 
 	public static final String CODE_CLIENT_TRANSFORMERS_ASSIGNED_TO_DIFFERENT_PARTITIONS = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"CLIENT_TRANSFORMERS_ASSIGNED_TO_DIFFERENT_PARTITIONS",
  			"E2EXFGEN_19", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_CLIENT_TRANSFORMERS_USE_DIFFERENT_PROFILES = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"CLIENT_TRANSFORMERS_USE_DIFFERENT_PROFILES",
  			"E2EXFGEN_20", 
- 			4
+ 			ERROR
 		);	
 	public static final String CODE_CLIENT_TRANSFORMERS_USE_DIFFERENT_SOURCE_ID = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"CLIENT_TRANSFORMERS_USE_DIFFERENT_SOURCE_ID",
  			"E2EXFGEN_21", 
- 			4
+ 			ERROR
 		);
 	public static final String CODE_CLIENT_SERVER_INV_TRANSFORMER_WITH_DISABLED_END_TO_END_CHECK = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"CLIENT_SERVER_INV_TRANSFORMER_WITH_DISABLED_END_TO_END_CHECK",
  			"E2EXFGEN_22", 
- 			2
+ 			WARNING
 		);		
 	public static final String CODE_INVALID_MAX_DELTA_COUNTER_CLIENT = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"INVALID_MAX_DELTA_COUNTER_CLIENT",
  			"E2EXFGEN_23", 
- 			2
+ 			WARNING
 		);
 	public static final String CODE_INVALID_MAX_DELTA_COUNTER_SERVER = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"INVALID_MAX_DELTA_COUNTER_SERVER",
  			"E2EXFGEN_24", 
- 			2
+ 			WARNING
 		);
 	public static final String CODE_MULTIPLE_CS_ISIGNALS_MAP_TO_THE_SAME_SYSTEM_SIGNAL = OperationStatusRegistry.register(
 			GeneratorOperationStatus.class,
 			"MULTIPLE_CS_ISIGNALS_MAP_TO_THE_SAME_SYSTEM_SIGNAL",
  			"E2EXFGEN_25", 
- 			4
+ 			ERROR
 		);
 	/**
 	 * Code numbers jump from E2EXFGEN_25 to E2EXFGEN_27. A new entry needs a number no constant in
@@ -189,7 +189,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
 			GeneratorOperationStatus.class,
 			"MULTIPLE_CS_TRANSFORMERS_MAP_TO_THE_SAME_ISIGNAL",
  			"E2EXFGEN_27", 
- 			4
+ 			ERROR
 		);
 	/**
 	 * Takes the same two values as E2ESM_MAX_WINDOW_SIZE_VALID_ABOVE_MAXIMUM, but has its own code
@@ -199,7 +199,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
 			GeneratorOperationStatus.class,
 			"E2ESM_MAX_WINDOW_SIZE_ABOVE_MAXIMUM",
  			"E2EXFGEN_28", 
- 			2
+ 			WARNING
 		);
 	
 	/**
@@ -246,78 +246,78 @@ public class GeneratorOperationStatus extends APIOperationStatus {
 	 * order, which is the order the message receives them in.
 	 */
 	public final static GeneratorOperationStatus E2ESM_MAX_WINDOW_SIZE_VALID_ABOVE_MAXIMUM(final long configuredValue,final long maximumAllowed) {
-		return new GeneratorOperationStatus(CODE_E2ESM_MAX_WINDOW_SIZE_VALID_ABOVE_MAXIMUM,2, new Object[] { configuredValue,maximumAllowed }, false);	
+		return new GeneratorOperationStatus(CODE_E2ESM_MAX_WINDOW_SIZE_VALID_ABOVE_MAXIMUM,WARNING, new Object[] { configuredValue,maximumAllowed }, false);	
 	}
 	/**
 	 * The element comes first and the mapping last. In between are three should/is pairs, each
 	 * "should" value right before its "is" value: version, protocol, then transformer class.
 	 */
 	public final static GeneratorOperationStatus MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY(final String element,final String verShould,final String verIs,final String protoShould,final String protoIs,final String transClassShould,final String transClassIs,final String mapping) {
-		return new GeneratorOperationStatus(CODE_MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY,2, new Object[] { element,verShould,verIs,protoShould,protoIs,transClassShould,transClassIs,mapping }, false);	
+		return new GeneratorOperationStatus(CODE_MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY,WARNING, new Object[] { element,verShould,verIs,protoShould,protoIs,transClassShould,transClassIs,mapping }, false);	
 	}
 
 	public final static GeneratorOperationStatus INVALID_NUMBER_OF_SERIALIZERS_IN_TRANSFORMER_CHAIN(final String xfrmImplementationMapping, final String dataTransformation, final String requiredTransformerClass, final int numberOfSerializers) {
-		return new GeneratorOperationStatus(CODE_INVALID_NUMBER_OF_SERIALIZERS_IN_TRANSFORMER_CHAIN, 4, new Object[] { xfrmImplementationMapping, dataTransformation, requiredTransformerClass, numberOfSerializers}, false);	
+		return new GeneratorOperationStatus(CODE_INVALID_NUMBER_OF_SERIALIZERS_IN_TRANSFORMER_CHAIN, ERROR, new Object[] { xfrmImplementationMapping, dataTransformation, requiredTransformerClass, numberOfSerializers}, false);	
 	}
 
 	public final static GeneratorOperationStatus MISSING_TRANSFORMATION_TECHNOLOGY_IN_TRANSFORMER_CHAIN(final String xfrmImplementationMapping, final String dataTransformation, final String transformationTechnology) {
-		return new GeneratorOperationStatus(CODE_MISSING_TRANSFORMATION_TECHNOLOGY_IN_TRANSFORMER_CHAIN, 4, new Object[] { xfrmImplementationMapping, dataTransformation, transformationTechnology}, false);	
+		return new GeneratorOperationStatus(CODE_MISSING_TRANSFORMATION_TECHNOLOGY_IN_TRANSFORMER_CHAIN, ERROR, new Object[] { xfrmImplementationMapping, dataTransformation, transformationTechnology}, false);	
 	}
 
 	public final static GeneratorOperationStatus INVALID_UPPER_HEADER_BITS_TO_SHIFT(final long configuredValue,final long expectedValue, final String transformationTechnology, final String protocol) {
-		return new GeneratorOperationStatus(CODE_INVALID_UPPER_HEADER_BITS_TO_SHIFT, 4, new Object[] { configuredValue,expectedValue,transformationTechnology,protocol }, false);	
+		return new GeneratorOperationStatus(CODE_INVALID_UPPER_HEADER_BITS_TO_SHIFT, ERROR, new Object[] { configuredValue,expectedValue,transformationTechnology,protocol }, false);	
 	}
 
 	public final static GeneratorOperationStatus INVALID_HEADER_LENGTH(final String effectedTransformer,final long configuredHeaderLength, final long expectedValue, final String protocol, final String profileName, final String constraindID) {
-		return new GeneratorOperationStatus(CODE_INVALID_HEADER_LENGTH, 4, new Object[] { effectedTransformer,configuredHeaderLength,expectedValue,protocol,profileName,constraindID }, false);	
+		return new GeneratorOperationStatus(CODE_INVALID_HEADER_LENGTH, ERROR, new Object[] { effectedTransformer,configuredHeaderLength,expectedValue,protocol,profileName,constraindID }, false);	
 	}
 
 	public final static GeneratorOperationStatus INVALID_MAX_DELTA_COUNTER(final long configuredMaxDeltaCounter, final long minAllowedValue, final long maxAllowedValue, final String profileName) {
-		return new GeneratorOperationStatus(CODE_INVALID_MAX_DELTA_COUNTER, 4, new Object[] { configuredMaxDeltaCounter,minAllowedValue,maxAllowedValue, profileName}, false);	
+		return new GeneratorOperationStatus(CODE_INVALID_MAX_DELTA_COUNTER, ERROR, new Object[] { configuredMaxDeltaCounter,minAllowedValue,maxAllowedValue, profileName}, false);	
 	}
 	
 	public final static GeneratorOperationStatus HEADER_LENGTH_MULTIPLE_OF_EIGHT(final String effectedTransformer,final long configuredHeaderLength) {
-		return new GeneratorOperationStatus(CODE_HEADER_LENGTH_MULTIPLE_OF_EIGHT, 4, new Object[] { effectedTransformer,configuredHeaderLength }, false);	
+		return new GeneratorOperationStatus(CODE_HEADER_LENGTH_MULTIPLE_OF_EIGHT, ERROR, new Object[] { effectedTransformer,configuredHeaderLength }, false);	
 	}
 	
 	public final static GeneratorOperationStatus UPPER_HEADER_BITS_TO_SHIFT_MULTIPLE_OF_EIGHT(final String effectedTransformer,final long configuredHeaderLength) {
-		return new GeneratorOperationStatus(CODE_UPPER_HEADER_BITS_TO_SHIFT_MULTIPLE_OF_EIGHT, 4, new Object[] { effectedTransformer,configuredHeaderLength }, false);	
+		return new GeneratorOperationStatus(CODE_UPPER_HEADER_BITS_TO_SHIFT_MULTIPLE_OF_EIGHT, ERROR, new Object[] { effectedTransformer,configuredHeaderLength }, false);	
 	}
 	
 	public final static GeneratorOperationStatus MISSING_DATA_ID(final String asrPathToE2ETransSignalProps) {
-		return new GeneratorOperationStatus(CODE_MISSING_DATA_ID, 4, new Object[] { asrPathToE2ETransSignalProps}, false);	
+		return new GeneratorOperationStatus(CODE_MISSING_DATA_ID, ERROR, new Object[] { asrPathToE2ETransSignalProps}, false);	
 	}
 	
 	public final static GeneratorOperationStatus MISSING_LIST_OF_DATA_IDS(final String asrPathToE2ETransSignalProps) {
-		return new GeneratorOperationStatus(CODE_MISSING_LIST_OF_DATA_IDS, 4, new Object[] { asrPathToE2ETransSignalProps}, false);	
+		return new GeneratorOperationStatus(CODE_MISSING_LIST_OF_DATA_IDS, ERROR, new Object[] { asrPathToE2ETransSignalProps}, false);	
 	}
 	
 	public final static GeneratorOperationStatus CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SIGNAL_GROUPS(final String xfrmImplementationMapping) {
-		return new GeneratorOperationStatus(CODE_CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SIGNAL_GROUPS, 2, new Object[] { xfrmImplementationMapping}, false);	
+		return new GeneratorOperationStatus(CODE_CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SIGNAL_GROUPS, WARNING, new Object[] { xfrmImplementationMapping}, false);	
 	}
 
 	public final static GeneratorOperationStatus CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SENDER_RECEIVER_COMMUNICATION(final String xfrmImplementationMapping, final String iSignal) {
-		return new GeneratorOperationStatus(CODE_CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SENDER_RECEIVER_COMMUNICATION, 2, new Object[] { xfrmImplementationMapping, iSignal}, false);	
+		return new GeneratorOperationStatus(CODE_CLIENT_SERVER_PARAMETERS_NOT_APPLICABLE_FOR_SENDER_RECEIVER_COMMUNICATION, WARNING, new Object[] { xfrmImplementationMapping, iSignal}, false);	
 	}
 
 	public final static GeneratorOperationStatus CLIENT_SERVER_PARAMETERS_NOT_ENABLED(final String xfrmImplementationMapping, final String iSignal) {
-		return new GeneratorOperationStatus(CODE_CLIENT_SERVER_PARAMETERS_NOT_ENABLED, 2, new Object[] { xfrmImplementationMapping, iSignal}, false);	
+		return new GeneratorOperationStatus(CODE_CLIENT_SERVER_PARAMETERS_NOT_ENABLED, WARNING, new Object[] { xfrmImplementationMapping, iSignal}, false);	
 	}
 	
 	public final static GeneratorOperationStatus NON_METHOD_PROFILE_USED_IN_CLIENT_SERVER_COMMUNICATION(final String xfrmImplementationMapping, final String profileName) {
-		return new GeneratorOperationStatus(CODE_NON_METHOD_PROFILE_USED_IN_CLIENT_SERVER_COMMUNICATION, 4, new Object[] { xfrmImplementationMapping, profileName}, false);	
+		return new GeneratorOperationStatus(CODE_NON_METHOD_PROFILE_USED_IN_CLIENT_SERVER_COMMUNICATION, ERROR, new Object[] { xfrmImplementationMapping, profileName}, false);	
 	}
 	
 	public final static GeneratorOperationStatus METHOD_PROFILE_USED_IN_SENDER_RECEIVER_COMMUNICATION(final String xfrmImplementationMapping, final String profileName) {
-		return new GeneratorOperationStatus(CODE_METHOD_PROFILE_USED_IN_SENDER_RECEIVER_COMMUNICATION, 4, new Object[] { xfrmImplementationMapping, profileName}, false);	
+		return new GeneratorOperationStatus(CODE_METHOD_PROFILE_USED_IN_SENDER_RECEIVER_COMMUNICATION, ERROR, new Object[] { xfrmImplementationMapping, profileName}, false);	
 	}
 
 	public final static GeneratorOperationStatus END_TO_END_TRANSFORMATION_ISIGNAL_PROPS_NOT_FOUND(final String xfrmImplementationMapping) {
-		return new GeneratorOperationStatus(CODE_END_TO_END_TRANSFORMATION_ISIGNAL_PROPS_NOT_FOUND, 2, new Object[] { xfrmImplementationMapping}, false);	
+		return new GeneratorOperationStatus(CODE_END_TO_END_TRANSFORMATION_ISIGNAL_PROPS_NOT_FOUND, WARNING, new Object[] { xfrmImplementationMapping}, false);	
 	}
 	
 	public final static GeneratorOperationStatus MIRRORED_CLIENT_TRANFROMER_NAME_NOT_FOUND(final String xfrmImplementationMapping, final String asPathToTransformerSystemSignal, final String asPathToClientServerToSignalMapping) {
-		return new GeneratorOperationStatus(CODE_MIRRORED_CLIENT_TRANFROMER_NAME_NOT_FOUND, 4, new Object[] { xfrmImplementationMapping, asPathToTransformerSystemSignal, asPathToClientServerToSignalMapping}, false);	
+		return new GeneratorOperationStatus(CODE_MIRRORED_CLIENT_TRANFROMER_NAME_NOT_FOUND, ERROR, new Object[] { xfrmImplementationMapping, asPathToTransformerSystemSignal, asPathToClientServerToSignalMapping}, false);	
 	}
 
 	/**
@@ -325,53 +325,53 @@ public class GeneratorOperationStatus extends APIOperationStatus {
 	 * A, signal B, mapping B, then partition A and partition B.
 	 */
 	public final static GeneratorOperationStatus CLIENT_TRANSFORMERS_ASSIGNED_TO_DIFFERENT_PARTITIONS(final String systemSignalA, final String xfrmImplementationMappingNameA, final String systemSignalB, final String xfrmImplementationMappingNameB, final String partitionNameA, final String partitionNameB) {
-		return new GeneratorOperationStatus(CODE_CLIENT_TRANSFORMERS_ASSIGNED_TO_DIFFERENT_PARTITIONS, 4, new Object[] { systemSignalA, xfrmImplementationMappingNameA, systemSignalB, xfrmImplementationMappingNameB, partitionNameA, partitionNameB}, false);	
+		return new GeneratorOperationStatus(CODE_CLIENT_TRANSFORMERS_ASSIGNED_TO_DIFFERENT_PARTITIONS, ERROR, new Object[] { systemSignalA, xfrmImplementationMappingNameA, systemSignalB, xfrmImplementationMappingNameB, partitionNameA, partitionNameB}, false);	
 	}
 	
 	/**
 	 * Same A/B layout as the partition check, ending with the two profile names.
 	 */
 	public final static GeneratorOperationStatus CLIENT_TRANSFORMERS_USE_DIFFERENT_PROFILES(final String systemSignalA, final String xfrmImplementationMappingNameA, final String systemSignalB, final String xfrmImplementationMappingNameB, final String profileNameA, final String profileNameB) {
-		return new GeneratorOperationStatus(CODE_CLIENT_TRANSFORMERS_USE_DIFFERENT_PROFILES, 4, new Object[] { systemSignalA, xfrmImplementationMappingNameA, systemSignalB, xfrmImplementationMappingNameB, profileNameA, profileNameB}, false);	
+		return new GeneratorOperationStatus(CODE_CLIENT_TRANSFORMERS_USE_DIFFERENT_PROFILES, ERROR, new Object[] { systemSignalA, xfrmImplementationMappingNameA, systemSignalB, xfrmImplementationMappingNameB, profileNameA, profileNameB}, false);	
 	}
 	
 	/**
 	 * Same A/B layout as the partition check, ending with the two source ids.
 	 */
 	public final static GeneratorOperationStatus CLIENT_TRANSFORMERS_USE_DIFFERENT_SOURCE_ID(final String systemSignalA, final String xfrmImplementationMappingNameA, final String systemSignalB, final String xfrmImplementationMappingNameB, final String sourceIdA, final String sourceIdB) {
-		return new GeneratorOperationStatus(CODE_CLIENT_TRANSFORMERS_USE_DIFFERENT_SOURCE_ID, 4, new Object[] { systemSignalA, xfrmImplementationMappingNameA, systemSignalB, xfrmImplementationMappingNameB, sourceIdA, sourceIdB}, false);	
+		return new GeneratorOperationStatus(CODE_CLIENT_TRANSFORMERS_USE_DIFFERENT_SOURCE_ID, ERROR, new Object[] { systemSignalA, xfrmImplementationMappingNameA, systemSignalB, xfrmImplementationMappingNameB, sourceIdA, sourceIdB}, false);	
 	}
 	
 	public final static GeneratorOperationStatus CLIENT_SERVER_INV_TRANSFORMER_WITH_DISABLED_END_TO_END_CHECK(final String xfrmImplementationMappingName, final String iSignal, final String clientServer) {
-		return new GeneratorOperationStatus(CODE_CLIENT_SERVER_INV_TRANSFORMER_WITH_DISABLED_END_TO_END_CHECK, 2, new Object[] { xfrmImplementationMappingName, iSignal, clientServer}, false);	
+		return new GeneratorOperationStatus(CODE_CLIENT_SERVER_INV_TRANSFORMER_WITH_DISABLED_END_TO_END_CHECK, WARNING, new Object[] { xfrmImplementationMappingName, iSignal, clientServer}, false);	
 	}
 	
 	/**
 	 * The configured value comes first, then the assumed one.
 	 */
 	public final static GeneratorOperationStatus INVALID_MAX_DELTA_COUNTER_CLIENT(final long configuredMaxDeltaCounter, final long assumedMaxDeltaCounter) {
-		return new GeneratorOperationStatus(CODE_INVALID_MAX_DELTA_COUNTER_CLIENT, 2, new Object[] { configuredMaxDeltaCounter, assumedMaxDeltaCounter}, false);	
+		return new GeneratorOperationStatus(CODE_INVALID_MAX_DELTA_COUNTER_CLIENT, WARNING, new Object[] { configuredMaxDeltaCounter, assumedMaxDeltaCounter}, false);	
 	}
 	
 	public final static GeneratorOperationStatus INVALID_MAX_DELTA_COUNTER_SERVER(final long configuredMaxDeltaCounter, final long assumedMaxDeltaCounter) {
-		return new GeneratorOperationStatus(CODE_INVALID_MAX_DELTA_COUNTER_SERVER, 2, new Object[] { configuredMaxDeltaCounter, assumedMaxDeltaCounter}, false);	
+		return new GeneratorOperationStatus(CODE_INVALID_MAX_DELTA_COUNTER_SERVER, WARNING, new Object[] { configuredMaxDeltaCounter, assumedMaxDeltaCounter}, false);	
 	}
 	
 	/**
 	 * Several iSignal paths arrive already combined in a single string.
 	 */
 	public final static GeneratorOperationStatus MULTIPLE_CS_ISIGNALS_MAP_TO_THE_SAME_SYSTEM_SIGNAL(final String asrSystemSignalPath, final String asrISignalsPaths) {
-		return new GeneratorOperationStatus(CODE_MULTIPLE_CS_ISIGNALS_MAP_TO_THE_SAME_SYSTEM_SIGNAL, 4, new Object[] { asrSystemSignalPath, asrISignalsPaths}, false);	
+		return new GeneratorOperationStatus(CODE_MULTIPLE_CS_ISIGNALS_MAP_TO_THE_SAME_SYSTEM_SIGNAL, ERROR, new Object[] { asrSystemSignalPath, asrISignalsPaths}, false);	
 	}
 	
 	/**
 	 * All transformer names arrive as a single string, followed by the one iSignal path.
 	 */
 	public final static GeneratorOperationStatus MULTIPLE_CS_TRANSFORMERS_MAP_TO_THE_SAME_ISIGNAL(final String transformers, final String asrISignalsPath) {
-		return new GeneratorOperationStatus(CODE_MULTIPLE_CS_TRANSFORMERS_MAP_TO_THE_SAME_ISIGNAL, 4, new Object[] { transformers, asrISignalsPath}, false);	
+		return new GeneratorOperationStatus(CODE_MULTIPLE_CS_TRANSFORMERS_MAP_TO_THE_SAME_ISIGNAL, ERROR, new Object[] { transformers, asrISignalsPath}, false);	
 	}
 	
 	public final static GeneratorOperationStatus E2ESM_MAX_WINDOW_SIZE_ABOVE_MAXIMUM(final long configuredValue,final long maximumAllowed) {
-		return new GeneratorOperationStatus(CODE_E2ESM_MAX_WINDOW_SIZE_ABOVE_MAXIMUM,2, new Object[] { configuredValue,maximumAllowed }, false);	
+		return new GeneratorOperationStatus(CODE_E2ESM_MAX_WINDOW_SIZE_ABOVE_MAXIMUM,WARNING, new Object[] { configuredValue,maximumAllowed }, false);	
 	}
 }
