@@ -177,12 +177,12 @@ public class E2EXf_Cfg_h extends AbstractFileGenerator {
       
         // Reads the SwMajorVersion published by the E2ESM module. The int value is compared
         // against 1L.
-        final boolean isSchemaMajorVersion1 = ctx.gen.getDCtxtVariable().xpath
+        final boolean isE2ESMMajorVersion1 = ctx.gen.getDCtxtVariable().xpath
             .get("as:modconf('E2ESM')/CommonPublishedInformation/SwMajorVersion").var.getInt() == 1L;
         
       // Exactly one window size macro is emitted. E2ESM major version 1 gets
       // E2ESM_MAX_WINDOW_SIZE; every other version gets E2ESM_MAX_WINDOW_SIZE_VALID.
-      if(!isSchemaMajorVersion1){
+      if(!isE2ESMMajorVersion1){
       
      final String macro5 = "E2ESM_MAX_WINDOW_SIZE_VALID";
         final String maxValidWindowSize  = makeStringRepresentation(e2eModel.getE2EStateMachineMaxWindowSizeValid());

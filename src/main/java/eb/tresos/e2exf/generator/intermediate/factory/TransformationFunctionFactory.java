@@ -499,7 +499,7 @@ public final class TransformationFunctionFactory {
 
   private static Optional<E2EXfTransformationFunction> createSRTransformerForSignal(
           final Context context,
-          boolean isRetransformer,
+          boolean isInverseTransformer,
           final XfrmImplementationMappingCache mapping,
           final IISignal iSignal,
           boolean isDisableEndToEndCheck,
@@ -529,7 +529,7 @@ public final class TransformationFunctionFactory {
       output =
             Optional.of(
                 createSRTransformer(
-                    isRetransformer,
+                    isInverseTransformer,
                     isDisableEndToEndCheck,
                     buffer,
                     upperHeaderBitsToShift,
