@@ -111,7 +111,7 @@ public final class E2EXfGenerator implements ICodeGenerator2 {
   
 // < auxiliary functions >
   
-  private static <InputT> void check(final Context context) {
+  private static void check(final Context context) {
     context.fatal.assertFalse(context.environment.gen.hasErrors(), GeneratorOperationStatus.FAILURE(MODULENAME));
   }
   

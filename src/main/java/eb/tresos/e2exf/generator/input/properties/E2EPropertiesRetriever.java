@@ -183,8 +183,7 @@ public class E2EPropertiesRetriever {
 	private String getParameterDataType(String parameterID, PropertyVersion parameterVersion) {
 		PropertyXPath configParamDataType = new PropertyXPath(dCtxt, rootXPath,
 				parameterVersion.toString(), parameterID, "DataType");
-		String parameterDataType = configParamDataType.getXPathValue();
-		return parameterDataType;
+		return configParamDataType.getXPathValue();
 	}
 
 	private LinkedHashMap<String, String> getEnumMapping(String dataType, String parameterID,
@@ -219,8 +218,7 @@ public class E2EPropertiesRetriever {
 	private String getParameterName(String parameterID, PropertyVersion parameterVersion) {
 		PropertyXPath xPathToParameterName = new PropertyXPath(dCtxt, rootXPath,
 				parameterVersion.toString(), parameterID, "Name");
-		String parameterName = xPathToParameterName.getXPathValue();
-		return parameterName;
+		return xPathToParameterName.getXPathValue();
 	}
 
 	private static String getConfigParameterID(int parameterIndex) {

@@ -612,7 +612,7 @@ public final class TransformationFunctionFactory {
       // Only the first client/server mapping decides the pairing and the port side. The caller has
       // already checked that all mappings are of this type.
       IClientServerToSignalMapping dataMapping =
-          ((IClientServerToSignalMapping) dataMappings.iterator().next());
+          (IClientServerToSignalMapping) dataMappings.iterator().next();
 
         // Both the transaction handle type and the protocol header extraction must be set. A
         // missing one is reported, but creation continues.

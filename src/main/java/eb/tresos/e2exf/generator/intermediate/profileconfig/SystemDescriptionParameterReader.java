@@ -86,8 +86,7 @@ public class SystemDescriptionParameterReader {
             }
             // Also reached when the property lists no search locations at all.
             if (!isConfigPresent) {
-                SystemDescriptionParameter defaultValue = getDefaultConfigValue(property);
-                output.add(defaultValue);
+                output.add(getDefaultConfigValue(property));
             }
         }
 
